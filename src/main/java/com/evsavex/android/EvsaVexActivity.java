@@ -25,7 +25,9 @@ import android.widget.Toast;
 
 import com.chartboost.sdk.Chartboost;
 import com.evsavex.googleServices.BaseGameActivity;
-import com.evsavex.multiplayer.MultiplayerAndroid;
+import com.evsavex.game.base.views.DEGLSurfaceView;
+import com.evsavex.game.multiplayer.MultiplayerAndroid;
+import com.evsavex.utils.SDCardHandler;
 import com.flurry.android.FlurryAgent;
 import com.scoreloop.client.android.core.model.Achievement;
 import com.scoreloop.client.android.ui.AchievementsScreenActivity;
@@ -48,7 +50,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 	static native void	pauseGame();
 	final native void 	saveReplay();
 	public native void closePayment(final int paymentId);
-	public EvsaVexGLSurfaceView surfaceView ; 
+	public DEGLSurfaceView surfaceView ; 
 	public static EvsaVexActivity instance ; 
 
 	private boolean findClient = false;
@@ -196,6 +198,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 
         //start check install / remove sdcard
         sdcard = new SDCardHandler(this);
+        ratingPrefs = getSharedPreferences("ratingPrefs", MODE_PRIVATE);
 		
 		// moga controller activation
         UiModeManager uiMode = (UiModeManager) instance.getSystemService(Context.UI_MODE_SERVICE);
@@ -227,7 +230,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
-		surfaceView = new EvsaVexGLSurfaceView(this);        
+		surfaceView = new DEGLSurfaceView(this);        
 
     	return surfaceView;
     }
