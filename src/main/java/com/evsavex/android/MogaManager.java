@@ -1,7 +1,6 @@
 package com.evsavex.android;
 
 import android.content.Context;
-import android.hardware.input.InputManager;
 import android.view.InputDevice;
 
 /**
@@ -9,21 +8,14 @@ import android.view.InputDevice;
  * case ignored; "pro" in its name makes it a Pro) and reports its state to the engine through
  * EvsaVexActivity.GetMogaInfos.
  */
-public class MogaManager implements InputManager.InputDeviceListener
+public class MogaManager
 {
 	private static MogaManager sInstance;
-
-	private final InputManager mInputManager;
-
-	private MogaManager(Context context)
-	{
-		mInputManager = (InputManager) context.getApplicationContext().getSystemService(Context.INPUT_SERVICE);
-	}
 
 	public static MogaManager getInstance(Context context)
 	{
 		if (sInstance == null)
-			sInstance = new MogaManager(context);
+			sInstance = new MogaManager();
 		return sInstance;
 	}
 
@@ -43,49 +35,21 @@ public class MogaManager implements InputManager.InputDeviceListener
 		return findMogaName() != null;
 	}
 
-	private void report()
+	/** Reports the controller's state as it is found on each resume. */
+	public void onResume(EvsaVexActivity activity, boolean report)
 	{
 		String name = findMogaName();
-		EvsaVexActivity.GetMogaInfos(name != null, name != null && name.contains("pro"));
-	}
-
-	/**
-	 * Reports the state found now; with watch, reports it again whenever an input device is
-	 * added, removed or changed, until onPause.
-	 */
-	public void onResume(EvsaVexActivity activity, boolean watch)
-	{
-		report();
-		if (watch)
-			mInputManager.registerInputDeviceListener(this, null);
+		if (report)
+			EvsaVexActivity.GetMogaInfos(name != null, name != null && name.contains("pro"));
 	}
 
 	public void onPause()
 	{
-		mInputManager.unregisterInputDeviceListener(this);
+		// Nothing is watched between resumes.
 	}
 
 	public void onDestroy()
 	{
-		onPause();
 		sInstance = null;
-	}
-
-	@Override
-	public void onInputDeviceAdded(int deviceId)
-	{
-		report();
-	}
-
-	@Override
-	public void onInputDeviceRemoved(int deviceId)
-	{
-		report();
-	}
-
-	@Override
-	public void onInputDeviceChanged(int deviceId)
-	{
-		report();
 	}
 }
