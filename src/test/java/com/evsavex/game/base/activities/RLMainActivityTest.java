@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ public class RLMainActivityTest
 	@Test
 	public void startChoosesTheStandaloneStoreAndHandsTheFoldersToTheEngine()
 	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<RLMainActivity> controller = Robolectric.buildActivity(RLMainActivity.class).setup();
 		RLMainActivity activity = controller.get();
 
