@@ -872,6 +872,8 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
     }
     
     public static int guessControllerId(){
+    	if (instance == null)
+    		return CONTROLLER_TOUCH;
 
     	android.app.UiModeManager uiModeManager = (UiModeManager) instance.getSystemService(UI_MODE_SERVICE);
         // Television mode is checked first. Any device in that mode, including those matched
@@ -899,6 +901,8 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
 
     public static void workerBeeContactSupport()
     {
+    	if (instance == null)
+    		return;
     	instance.gameWorkerBeeContactSupport();
     }
 
