@@ -15,7 +15,6 @@ public class DownloaderClientMarshaller
 
 	public static final int NO_DOWNLOAD_REQUIRED = 0;
 	public static final int LVL_CHECK_REQUIRED = 1;
-	public static final int DOWNLOAD_REQUIRED = 2;
 
 	/**
 	 * No download when main.<versionCode>.<packageName>.obb is in the app's OBB folder; otherwise the
