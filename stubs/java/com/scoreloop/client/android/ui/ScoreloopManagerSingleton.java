@@ -50,9 +50,7 @@ public class ScoreloopManagerSingleton
 
 	public void incrementAward(String awardIdentifier, boolean showToast, boolean submitNow)
 	{
-		Integer count = mAwardCounts.get(awardIdentifier);
-		count = (count == null) ? 1 : count + 1;
-		mAwardCounts.put(awardIdentifier, count);
+		int count = mAwardCounts.merge(awardIdentifier, 1, Integer::sum);
 		Log.d(LOG_TAG, "incrementAward " + awardIdentifier + " count " + count + " showToast " + showToast + " submitNow " + submitNow);
 	}
 }
