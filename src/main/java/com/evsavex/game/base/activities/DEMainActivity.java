@@ -951,7 +951,11 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
 			@Override
 			public void run() {
 
-				// Each call creates a new WebView, stored in m_webView.
+				// Each call replaces the previous WebView with a new one, stored in m_webView.
+				if (m_webView != null) {
+					m_webLayout.removeView(m_webView);
+					m_webView.destroy();
+				}
 				m_webView = new WebView(instance);
 				m_webView.getSettings().setAllowFileAccess(true);
 				m_webLayout.addView(m_webView);
@@ -1057,10 +1061,9 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
 			@Override
 			public void run() {
 				int y = m_webView.getScrollY();
-				// Steps 40 px up, e.g. 100 becomes 60. Starting at 20 gives -20, and the next call
-				// resets that to 0.
+				// Steps 40 px up, e.g. 100 becomes 60, and stops at 0, so 20 becomes 0.
 				if (y >= 0 && y <= 3000) {
-					y -= 40;
+					y = Math.max(y - 40, 0);
 				} else if (y > 3000) {
 					y = 3000;
 				} else if (y < 0) {
@@ -1078,7 +1081,7 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
 				int y = m_webView.getScrollY();
 				// Same as above with maxY as the upper limit.
 				if (y >= 0 && y <= maxY) {
-					y -= 40;
+					y = Math.max(y - 40, 0);
 				} else if (y > maxY) {
 					y = maxY;
 				} else if (y < 0) {

@@ -405,6 +405,8 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
           processDPadMotion(_event, false);
         } else {
           if (!DEMainActivity.mProcessMotionAsKey) {
+            // A centred hat still goes through the D-pad path, so a held direction is released.
+            processDPadMotion(_event, false);
             // Process the current movement sample (position -1)
             processJoystickInput(_event, -1);
           } else

@@ -94,7 +94,7 @@ public class EngineCallsTest
 		assertEquals(0, scroll(w, -10, a::scrollWebViewDown));
 		assertEquals(540, scroll(w, 500, () -> a.scrollWebViewDown(500)));
 		assertEquals(500, scroll(w, 600, () -> a.scrollWebViewDown(500)));
-		assertEquals(-20, scroll(w, 20, a::scrollWebViewUp));
+		assertEquals(0, scroll(w, 20, a::scrollWebViewUp));
 		assertEquals(0, scroll(w, -20, a::scrollWebViewUp));
 		assertEquals(3000, scroll(w, 3020, a::scrollWebViewUp));
 		assertEquals(460, scroll(w, 500, () -> a.scrollWebViewUp(500)));

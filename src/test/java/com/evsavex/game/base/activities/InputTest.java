@@ -81,9 +81,10 @@ public class InputTest
 		assertTrue(motion(7, 0, 0, 0)); // centred: released through the stick axes
 		assertTrue(motion(0, -1, 0, 0)); // unknown device: player 0
 		DEMainActivity.mProcessMotionAsKey = false;
-		assertTrue(motion(7, 0, 0.5f, 0.25f));
+		assertTrue(motion(7, -1, 0, 0));
+		assertTrue(motion(7, 0, 0.5f, 0.25f)); // the hat's release reaches the engine too
 		assertFalse(a.glSurfaceView.processMotion(4, 7, 1, 1));
 		assertEquals(List.of("nativeOnKeyDown(5, 21, 1)", "nativeOnKeyUp(5, 21, 1)", "nativeOnKeyDown(-1, 21, 0)",
-				"nativeProcessMotion(5, 1, 0.50, -0.25, 1)"), engineLines());
+				"nativeOnKeyDown(5, 21, 1)", "nativeOnKeyUp(5, 21, 1)", "nativeProcessMotion(5, 1, 0.50, -0.25, 1)"), engineLines());
 	}
 }
