@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -174,7 +175,8 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		super.onCreate(savedInstanceState);
-		super.getWindow().setFlags( 0x80 | 0x200000 , 0x80 | 0x200000);
+		super.getWindow().setFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 		
 		// Set before store setup, so the failure toast and the static helpers already have an
 		// activity to use.
@@ -261,8 +263,9 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
     	}
     	
     	m_webLayout = new LinearLayout(this);
-    	// -1 is MATCH_PARENT for both sides. The layout covers the whole window above the GL view
-    	// and later holds the WebView from displayWebView.
+    	// The two -1s are the window type and flags; the params' default size, MATCH_PARENT both
+    	// ways, makes the layout cover the whole window above the GL view. It later holds the
+    	// WebView from displayWebView.
     	instance.addContentView(m_webLayout, new WindowManager.LayoutParams(-1,-1));
 	}
 
@@ -725,7 +728,7 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
     	if (instance == null)
     		return false;
 
-    	android.app.UiModeManager uiModeManager = (UiModeManager) instance.getSystemService(UI_MODE_SERVICE);
+    	UiModeManager uiModeManager = (UiModeManager) instance.getSystemService(UI_MODE_SERVICE);
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
         	Log.i("UIMANAGER","isOnTv: yes");
         	return true;
@@ -875,7 +878,7 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
     	if (instance == null)
     		return CONTROLLER_TOUCH;
 
-    	android.app.UiModeManager uiModeManager = (UiModeManager) instance.getSystemService(UI_MODE_SERVICE);
+    	UiModeManager uiModeManager = (UiModeManager) instance.getSystemService(UI_MODE_SERVICE);
         // Television mode is checked first. Any device in that mode, including those matched
         // below, reports CONTROLLER_ANDROID_TV.
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
@@ -961,18 +964,18 @@ public abstract  class DEMainActivity extends Cocos2dxActivity implements _3rdPa
 				m_webLayout.addView(m_webView);
 
 				// set parameters of webview
-				LinearLayout.LayoutParams mWebParams = (LinearLayout.LayoutParams) m_webView
+				LinearLayout.LayoutParams webParams = (LinearLayout.LayoutParams) m_webView
 						.getLayoutParams();
 				// The params are read after addView, which gives the view its default LinearLayout
 				// params. Before that, getLayoutParams has none.
-				mWebParams.leftMargin = x;// left margin
-				mWebParams.topMargin = y;// top margin
-				mWebParams.width = width;// width
-				mWebParams.height = height;// height
-				m_webView.setLayoutParams(mWebParams);
+				webParams.leftMargin = x;// left margin
+				webParams.topMargin = y;// top margin
+				webParams.width = width;// width
+				webParams.height = height;// height
+				m_webView.setLayoutParams(webParams);
 
-				// 0 is a fully transparent color, so the game shows through empty page areas.
-				m_webView.setBackgroundColor(0);
+				// A fully transparent background, so the game shows through empty page areas.
+				m_webView.setBackgroundColor(Color.TRANSPARENT);
 				m_webView.getSettings().setCacheMode(
 						WebSettings.LOAD_NO_CACHE);
 				m_webView.getSettings().setJavaScriptEnabled(true);
