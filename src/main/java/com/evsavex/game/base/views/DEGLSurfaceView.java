@@ -32,8 +32,8 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
     public static final int MOTION_RIGHT_THUMBSTICK = 2;
     public static final int MOTION_TRIGGERS = 3;
     //Analog Sticks
-    public float lTS_prevX = (float) 0.0;
-    public float lTS_prevY = (float) 0.0;
+    public float lTS_prevX = 0.0f;
+    public float lTS_prevY = 0.0f;
     // DPAD BUTTONS
     public boolean dPAD_LEFT = false;
     public boolean dPAD_RIGHT = false;
@@ -114,7 +114,7 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
     if (inputDevice != null) {
       // getVendorId and getProductId exist only from API 19, so older platforms always report
       // unknown.
-      if (ANDROID_API_VERSION >= 19) {
+      if (ANDROID_API_VERSION >= Build.VERSION_CODES.KITKAT) {
         int vendorId = inputDevice.getVendorId();
         int productId = inputDevice.getProductId();
         // This vendor/product pair is the only one recognised; every other device is
@@ -127,9 +127,10 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
   }
 
   private final int getXPERIAKeyCode(int _keyCode, KeyEvent _keyEvent) {
-    // With Alt held, keycode 4 is folded into 7, so both reach the native side as the same key.
-    if ((_keyCode == 4 || _keyCode == 7) && _keyEvent.isAltPressed())
-      return 7; // XPERIA ABXY Buttons work the same, no need to differenciate.
+    // With Alt held, KEYCODE_BACK is folded into KEYCODE_0, so both reach the native side as the
+    // same key.
+    if ((_keyCode == KeyEvent.KEYCODE_BACK || _keyCode == KeyEvent.KEYCODE_0) && _keyEvent.isAltPressed())
+      return KeyEvent.KEYCODE_0; // XPERIA ABXY Buttons work the same, no need to differenciate.
     return _keyCode;
   }
 
@@ -280,7 +281,7 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
 
   private void processJoystickInput(MotionEvent _event, int _historyPos) {
     // The axis calls used below need API 12; below that, joystick motion is ignored.
-    if(_event != null && ANDROID_API_VERSION >= 12) {
+    if(_event != null && ANDROID_API_VERSION >= Build.VERSION_CODES.HONEYCOMB_MR1) {
       // Calculate interesting things.
       int deviceId = _event.getDeviceId();
       int player = getPlayerFromDeviceID(deviceId);
@@ -304,7 +305,7 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
   }
 
   private void processDPadMotion(MotionEvent _event, boolean _isOUYA_SHIELD){
-    if (_event != null && ANDROID_API_VERSION >= 12) {
+    if (_event != null && ANDROID_API_VERSION >= Build.VERSION_CODES.HONEYCOMB_MR1) {
       int player = getPlayerFromDeviceID(_event.getDeviceId());
       if (player < 0 || player >= MAX_GAMEPADS)
         return; //Invalid player
@@ -436,7 +437,8 @@ public class DEGLSurfaceView extends Cocos2dxGLSurfaceView {
                                final float Y) {
     // Only the three GamePad motion IDs are accepted; any other ID returns false and nothing is
     // queued.
-    if (motionID == 1 || motionID == 2 || motionID == 3) {
+    if (motionID == GamePad.MOTION_LEFT_THUMBSTICK || motionID == GamePad.MOTION_RIGHT_THUMBSTICK
+        || motionID == GamePad.MOTION_TRIGGERS) {
       queueEvent(new Runnable() {
         @Override
         public void run() {
