@@ -10,12 +10,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -193,7 +195,8 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 		APP_PNAME = instance.getApplicationContext().getPackageName();
 		pm = getPackageManager(); 
 		m_webLayout = new LinearLayout(this);
-		// -1 by -1 fills the window. The layout holds the WebViews added by displayWebView.
+		// The two -1s are the window type and flags; the params' default MATCH_PARENT size fills the
+		// window. The layout holds the WebViews added by displayWebView.
 		instance.addContentView(m_webLayout,new WindowManager.LayoutParams(-1, -1));
 
         //start check install / remove sdcard
@@ -203,7 +206,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 		// moga controller activation
         UiModeManager uiMode = (UiModeManager) instance.getSystemService(Context.UI_MODE_SERVICE);
         //android tv mode detection
-    	if (Build.VERSION.SDK_INT<=19 &&uiMode.getCurrentModeType()!=Configuration.UI_MODE_TYPE_TELEVISION){
+    	if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT &&uiMode.getCurrentModeType()!=Configuration.UI_MODE_TYPE_TELEVISION){
     		mogaMng = MogaManager.getInstance(this);
     	}
 
@@ -217,11 +220,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 		{
 			cb = Chartboost.sharedChartboost(); 
 
-			String appId = APP_ID; 
-
-			String appSignature = APP_SIGNATURE;
-
-			cb.onCreate(this, appId, appSignature, null);
+			cb.onCreate(this, APP_ID, APP_SIGNATURE, null);
         }
 
     }
@@ -309,8 +308,11 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // immersive sticky full screen
-        if (Build.VERSION.SDK_INT >= 19 && hasFocus) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -368,9 +370,8 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
      
     	// This uses the static instance, so it needs an activity. startActivity throws
     	// ActivityNotFoundException when no app handles the URI.
-    	final String aURL=url;
        	Intent i = new Intent(Intent.ACTION_VIEW);
-    	i.setData(Uri.parse(aURL));
+    	i.setData(Uri.parse(url));
     	instance.startActivity(i);
     }
 
@@ -733,7 +734,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
               public void run() {
             	  m_webView = new WebView(instance);
             	  m_webLayout.addView(m_webView);
-                  LinearLayout.LayoutParams linearParams =(android.widget.LinearLayout.LayoutParams) m_webView.getLayoutParams();
+                  LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) m_webView.getLayoutParams();
             	  // x, y, width and height are pixels. They are applied as margins and size inside
             	  // the full-window LinearLayout.
             	  linearParams.leftMargin = x;
@@ -745,7 +746,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
             	  
             	  // The background is fully transparent, so the game surface shows wherever the
             	  // page draws nothing.
-            	  m_webView.setBackgroundColor(0x00000000);
+            	  m_webView.setBackgroundColor(Color.TRANSPARENT);
             	  m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             	  m_webView.getSettings().setAppCacheEnabled(false);
             	  m_webView.getSettings().setJavaScriptEnabled(true);
@@ -1195,10 +1196,9 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
     public static void postAchievement(final String ID) {
 		if (USE_SL)
 		{
-				final String SLID = ID;
 				instance.runOnUiThread (new Runnable() {
 					public void run() {
-						Achievement _achievement = ScoreloopManagerSingleton.get().getAchievement(SLID);
+						Achievement _achievement = ScoreloopManagerSingleton.get().getAchievement(ID);
 						Log.i("TAG","ACHIEVEMENT UNLOCKED : "+_achievement);
 						ScoreloopManagerSingleton.get().incrementAward(_achievement.getAward().getIdentifier(),false,true);
 			
@@ -1208,17 +1208,15 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
 		}
 		else if ( USE_GOOGLE_PLAY_GAME_SERVICES )
 		{
-			final String finalID = ID;
-
 		   instance.runOnUiThread (new Runnable() {
 				public void run() {
 
 			    	if(instance.b_connectedToPlayGameServices)
 			    	{
-			    		Log.i("PLAY GAME SERVICES", "ACHIEVEMENT PLAY GAME ID = "+instance.achievements_id_ht.get(finalID));
+			    		Log.i("PLAY GAME SERVICES", "ACHIEVEMENT PLAY GAME ID = "+instance.achievements_id_ht.get(ID));
 			    		// The incoming ID is mapped through achievements_id_ht. A null ID throws
 			    		// from Hashtable.get.
-			    		instance.getGamesClient().unlockAchievement(instance.achievements_id_ht.get(finalID));
+			    		instance.getGamesClient().unlockAchievement(instance.achievements_id_ht.get(ID));
 			    	}else{
 		                Toast.makeText(instance, LaunchActivity.strings.getString("ggs_error_show_achiev"), Toast.LENGTH_SHORT).show();
 	                }
@@ -1294,7 +1292,7 @@ public class EvsaVexActivity extends BaseGameActivity implements OnScoreSubmitOb
     	}
     	
     	//moga controller detection
-		if (Build.VERSION.SDK_INT<=19 && uiMode.getCurrentModeType()!=Configuration.UI_MODE_TYPE_TELEVISION
+		if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT && uiMode.getCurrentModeType()!=Configuration.UI_MODE_TYPE_TELEVISION
 				&& MogaManager.getInstance(instance).isConnected()){
 			return CONTROLLER_MOGA;
 		}
