@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: the older version's activity. */
+/** The older version's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class EvsaVexActivityTest
 {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 9: the alarm starts the download service while the expansion file is missing; the licence is refused. */
+/** The alarm starts the download service while the expansion file is missing; the licence is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpansionDownloadTest
 {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Jobs 6 and 7: the static calls the engine makes, and the web overlay. */
+/** The static calls the engine makes, and the web overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineCallsTest
 {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: social through the Google Play store over the GMS stand-in. */
+/** Social through the Google Play store over the GMS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayGamesTest
 {

@@ -17,7 +17,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Job 3: controller input through DEGLSurfaceView. */
+/** Controller input through DEGLSurfaceView. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest
 {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Job 2: lifecycle. */
+/** The activity's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest
 {

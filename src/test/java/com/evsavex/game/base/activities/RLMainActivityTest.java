@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the program's start. */
+/** The program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class RLMainActivityTest
 {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 8: store pages, the rate prompt, the store choice and the add-on settings. */
+/** Store pages, the rate prompt, the store choice and the add-on settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePagesTest
 {
